@@ -1,0 +1,77 @@
+package com.zenvetec.oriyanews.Activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.zenvetec.oriyanews.Adapter.NewsAdapter;
+import com.zenvetec.oriyanews.Other.Constants;
+import com.zenvetec.oriyanews.POJO.News;
+import com.zenvetec.oriyanews.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BookmarkNewsActivity extends AppCompatActivity {
+
+    private ArrayList<News> list = new ArrayList<>();
+    private NewsAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        ((TextView) findViewById(R.id.list_title)).setText(R.string.favourites);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        adapter = new NewsAdapter(this, list);
+        recyclerView.setAdapter(adapter);
+
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Constants.API_URL + Constants.GET_LIKED_NEWS + "userid=" + Constants.USER_ID, null, new Response.Listener<JSONArray>() {
+
+            @Override
+            public void onResponse(JSONArray response) {
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject jsonObject = response.getJSONObject(i);
+                        News item = new News();
+                        item.setHeadLine(jsonObject.getString("headline"));
+                        item.setDescription(jsonObject.getString("description"));
+                        item.setImageSrc(jsonObject.getString("image_url"));
+                        item.setLikeCount(jsonObject.getInt("like_count"));
+                        item.setId(jsonObject.getInt("id"));
+                        item.setCat_name(jsonObject.getString("cat_name"));
+                        item.setNews_source(jsonObject.getString("news_source"));
+                        item.setShare_count(jsonObject.getInt("share_count"));
+                        item.setLink(jsonObject.getString("link"));
+                        item.setTime(jsonObject.getString("news_time"));
+                        item.setLiked(jsonObject.getBoolean("isliked"));
+                        list.add(item);
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(BookmarkNewsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(BookmarkNewsActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
+        Volley.newRequestQueue(this).add(request);
+    }
+}

@@ -1,0 +1,69 @@
+package com.zenvetec.oriyanews.Activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.zenvetec.oriyanews.Adapter.NewsPaperAdapter;
+import com.zenvetec.oriyanews.Other.Constants;
+import com.zenvetec.oriyanews.POJO.NewsPaper;
+import com.zenvetec.oriyanews.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsPaperActivity extends AppCompatActivity {
+
+    private ArrayList<NewsPaper> list = new ArrayList<>();
+    private NewsPaperAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        ((TextView) findViewById(R.id.list_title)).setText(R.string.newspapers);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new NewsPaperAdapter(this, list);
+        recyclerView.setAdapter(adapter);
+
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Constants.API_URL + Constants.GET_NEWSPAPER, null, new Response.Listener<JSONArray>() {
+
+            @Override
+            public void onResponse(JSONArray response) {
+                try {
+                    for (int i = 0; i < response.length(); i++) {
+                        JSONObject jsonObject = response.getJSONObject(i);
+                        NewsPaper item = new NewsPaper();
+                        item.setWebsite(jsonObject.getString("website"));
+                        item.setEpaper(jsonObject.getString("epaper"));
+                        item.setImage(jsonObject.getString("image"));
+                        list.add(item);
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(NewsPaperActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(NewsPaperActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
+        Volley.newRequestQueue(this).add(request);
+    }
+}
