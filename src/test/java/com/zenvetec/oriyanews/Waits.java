@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the paused main looper until a condition holds: Volley, Picasso and ApiCall answer through it. */
+/** Runs the paused main looper, a frame at a time, until a condition holds: Volley, Picasso and ApiCall answer through it. */
 public final class Waits {
     private Waits() {
     }
@@ -15,7 +16,7 @@ public final class Waits {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

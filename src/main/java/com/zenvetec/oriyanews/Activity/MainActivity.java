@@ -465,6 +465,7 @@ public class MainActivity extends AppCompatActivity {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
             newsList.clear();
+            offset = 0;
             loadLayout.setVisibility(View.VISIBLE);
             noNewsLayout.setVisibility(View.GONE);
         }
