@@ -27,7 +27,6 @@ public class ContactUsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String message = messageText.getText().toString();
                 if (message.trim().isEmpty()) {
-                    Toast.makeText(ContactUsActivity.this, R.string.contact_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 new ApiCall() {

@@ -1,37 +1,7 @@
 package com.zenvetec.oriyanews.Activity;
 
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.zenvetec.oriyanews.R;
-
-public class PrivacypolicyActivity extends AppCompatActivity {
-
-    private WebView webView;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_view_detail);
-        webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // the default client returns false for every link, so pages open inside this WebView
-        webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("url");
-        if (url != null) {
-            webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
+/**
+ * Shows the page of the "url" extra, as the news detail screen does.
+ */
+public class PrivacypolicyActivity extends WebViewDetailActivity {
 }

@@ -1,37 +1,15 @@
 package com.zenvetec.oriyanews.Activity;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.zenvetec.oriyanews.R;
-
-public class YoutubeLiveActivity extends AppCompatActivity {
-
-    private WebView webView;
+/**
+ * Plays the live channel of the "video" extra on YouTube's embed page.
+ */
+public class YoutubeLiveActivity extends WebViewDetailActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getIntent().putExtra("url", "https://www.youtube.com/embed/" + getIntent().getStringExtra("video"));
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_view_detail);
-        webView = (WebView) findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        // the default client returns false for every link, so pages open inside this WebView
-        webView.setWebViewClient(new WebViewClient());
-        String video = getIntent().getStringExtra("video");
-        if (video != null) {
-            webView.loadUrl("https://www.youtube.com/embed/" + video);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
