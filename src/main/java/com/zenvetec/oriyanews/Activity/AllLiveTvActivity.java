@@ -61,7 +61,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(AllLiveTvActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+
             }
         });
         Volley.newRequestQueue(this).add(request);

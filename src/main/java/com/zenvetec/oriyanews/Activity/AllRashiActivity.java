@@ -61,7 +61,7 @@ public class AllRashiActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(AllRashiActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+
             }
         });
         Volley.newRequestQueue(this).add(request);

@@ -69,7 +69,7 @@ public class BookmarkNewsActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(BookmarkNewsActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+
             }
         });
         Volley.newRequestQueue(this).add(request);

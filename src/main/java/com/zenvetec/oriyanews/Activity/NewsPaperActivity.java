@@ -61,7 +61,7 @@ public class NewsPaperActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(NewsPaperActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+
             }
         });
         Volley.newRequestQueue(this).add(request);
