@@ -211,7 +211,6 @@ public class FeedTest {
         Field latest = MainActivity.class.getDeclaredField("latestNewsId");
         latest.setAccessible(true);
         Waits.until(() -> cards() == 15 && "20".equals(read(latest, first)));
-        controller.pause().resume();
         int fresh = server.addNews("state", "Dharitree", "Fresh news");
         controller.pause().resume();
         Waits.until(() -> controller.get() != first);
