@@ -46,19 +46,7 @@ public class BookmarkNewsActivity extends AppCompatActivity {
                 try {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
-                        News item = new News();
-                        item.setHeadLine(jsonObject.getString("headline"));
-                        item.setDescription(jsonObject.getString("description"));
-                        item.setImageSrc(jsonObject.getString("image_url"));
-                        item.setLikeCount(jsonObject.getInt("like_count"));
-                        item.setId(jsonObject.getInt("id"));
-                        item.setCat_name(jsonObject.getString("cat_name"));
-                        item.setNews_source(jsonObject.getString("news_source"));
-                        item.setShare_count(jsonObject.getInt("share_count"));
-                        item.setLink(jsonObject.getString("link"));
-                        item.setTime(jsonObject.getString("news_time"));
-                        item.setLiked(jsonObject.getBoolean("isliked"));
-                        list.add(item);
+                        list.add(News.fromJson(jsonObject));
                     }
                 } catch (JSONException e) {
                     Toast.makeText(BookmarkNewsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

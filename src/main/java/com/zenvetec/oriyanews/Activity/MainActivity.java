@@ -486,18 +486,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("TAGG", "onResponse: " + response.toString());
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
-                        News cardData = new News();
-                        cardData.setHeadLine(jsonObject.getString("headline"));
-                        cardData.setDescription(jsonObject.getString("description"));
-                        cardData.setImageSrc(jsonObject.getString("image_url"));
-                        cardData.setLikeCount(jsonObject.getInt("like_count"));
-                        cardData.setId(jsonObject.getInt("id"));
-                        cardData.setCat_name(jsonObject.getString("cat_name"));
-                        cardData.setNews_source(jsonObject.getString("news_source"));
-                        cardData.setShare_count(jsonObject.getInt("share_count"));
-                        cardData.setLink(jsonObject.getString("link"));
-                        cardData.setTime(jsonObject.getString("news_time"));
-                        cardData.setLiked(jsonObject.getBoolean("isliked"));
+                        News cardData = News.fromJson(jsonObject);
                         if (newsList.size() > 0 && Offset == 0 && i == 0) {
                             if (cardData.getId() != newsList.get(0).getId()) {
                                 newsList.add(cardData);

@@ -1,5 +1,8 @@
 package com.zenvetec.oriyanews.POJO;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Plain holder for one news card, filled from the server's news objects.
  */
@@ -9,6 +12,23 @@ public class News {
     boolean liked;
 
     public News() {
+    }
+
+    /** Reads one news object as getAllnews.php and getAllLikednews.php send it. */
+    public static News fromJson(JSONObject jsonObject) throws JSONException {
+        News cardData = new News();
+        cardData.setHeadLine(jsonObject.getString("headline"));
+        cardData.setDescription(jsonObject.getString("description"));
+        cardData.setImageSrc(jsonObject.getString("image_url"));
+        cardData.setLikeCount(jsonObject.getInt("like_count"));
+        cardData.setId(jsonObject.getInt("id"));
+        cardData.setCat_name(jsonObject.getString("cat_name"));
+        cardData.setNews_source(jsonObject.getString("news_source"));
+        cardData.setShare_count(jsonObject.getInt("share_count"));
+        cardData.setLink(jsonObject.getString("link"));
+        cardData.setTime(jsonObject.getString("news_time"));
+        cardData.setLiked(jsonObject.getBoolean("isliked"));
+        return cardData;
     }
 
     public String getHeadLine() {
