@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.zenvetec.oriyanews.Activity.MainActivity;
 import com.zenvetec.oriyanews.Activity.WebViewDetailActivity;
 import com.zenvetec.oriyanews.Other.Constants;
@@ -144,12 +146,16 @@ public class FeedTest {
     }
 
     @Test
-    public void aChosenCategoryPagesFromItsOwnFirstPage() {
+    public void aChosenCategoryPagesFromItsOwnFirstPage() throws Exception {
         for (int i = 0; i < 12; i++) {
             server.addNews("state", "sambad", "State news " + i);
         }
         start();
         scrollToEnd();
+        list.scrollBy(0, -1);
+        Field offset = MainActivity.class.getDeclaredField("offset");
+        offset.setAccessible(true);
+        assertEquals(15, read(offset, activity));
         Waits.until(() -> cards() == 30);
         chooseCategory(1);
         Waits.until(() -> cards() == 15 && list.getAdapter().getItemCount() == 15);
@@ -158,7 +164,7 @@ public class FeedTest {
     }
 
     @Test
-    public void cardActionsLikeOpenAndShareThroughTheServer() {
+    public void cardActionsLikeOpenAndShareThroughTheServer() throws Exception {
         start();
         layout(list);
         View card = list.findViewHolderForAdapterPosition(0).itemView;
@@ -170,6 +176,8 @@ public class FeedTest {
         Waits.until(() -> count.getText().toString().equals(after));
         assertTrue(server.likedBy(Constants.USER_ID).contains(20));
         assertEquals(R.drawable.liked, shadowOf(likeButton.getDrawable()).getCreatedFromResId());
+        assertTrue(MainActivity.newsList.get(0).isLiked());
+        assertEquals(after, String.valueOf(MainActivity.newsList.get(0).getLikeCount()));
         card.findViewById(R.id.like_layout).performClick();
         Waits.until(() -> count.getText().toString().equals(before));
         assertFalse(server.likedBy(Constants.USER_ID).contains(20));
@@ -188,8 +196,14 @@ public class FeedTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         card.findViewById(R.id.whatsapp_share).performClick();
         assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "NewsImage/Image_20.jpg").length() > 0);
-        Waits.until(() -> server.shareCount(20) == shares + 1);
+        File image = new File(Environment.getExternalStorageDirectory(), "NewsImage/Image_20.jpg");
+        assertTrue(image.length() > 0);
+        shadowOf(activity.getApplication()).checkActivities(false);
+        card.findViewById(R.id.whatsapp_share).performClick();
+        Uri stream = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(image.length(), activity.getContentResolver().openInputStream(stream).readAllBytes().length);
+        Waits.until(() -> server.shareCount(20) == shares + 2);
     }
 
     @Test
@@ -206,6 +220,7 @@ public class FeedTest {
 
     @Test
     public void newerNewsOnResumeRecreatesTheScreen() throws Exception {
+        long dispatchers = dispatchers();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity first = controller.get();
         Field latest = MainActivity.class.getDeclaredField("latestNewsId");
@@ -215,6 +230,11 @@ public class FeedTest {
         controller.pause().resume();
         Waits.until(() -> controller.get() != first);
         Waits.until(() -> cards() == 15 && MainActivity.newsList.get(0).getId() == fresh);
+        Waits.until(() -> dispatchers() <= dispatchers + 4);
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Object read(Field field, Object owner) {

@@ -65,6 +65,10 @@ public class PagerTest {
             Intent opened = shadowOf(host).getNextStartedActivity();
             assertEquals(WebViewDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(MainActivity.newsList.get(3).getLink(), opened.getStringExtra("url"));
+
+            page.findViewById(R.id.like_btn).performClick();
+            fm.beginTransaction().remove(fm.findFragmentByTag(tag)).commitNow();
+            Waits.until(() -> "Removed from favorite".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();
         }

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getNewsById(String news_id) {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getNewsById.php?id=" + Uri.encode(news_id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -187,13 +187,14 @@ public class MainActivity extends AppCompatActivity {
                     Log.i("Error", e.toString());
                     Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                    doRestOnCreate();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                doRestOnCreate();
             }
         });
 
@@ -284,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 3) {
-                    if (pastVisibleItems >= 0) {
+                    if (pastVisibleItems >= 0 && totalItemCount > offset) {
                         offset += 15;
                         String URL = "http://whatissharemarket.com/news/getAllnews.php?";
                         getAllNews(URL, offset);
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void getAllCategory() {
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getAllCategory.php?";
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
@@ -422,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getLatestNews.php";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -474,7 +475,7 @@ public class MainActivity extends AppCompatActivity {
         Log.i("resURL", url);
 
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
@@ -515,6 +516,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.i("ErrorO", e.toString());
                     Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
+                    errorText.setText("error");
                 }
             }
         }, new Response.ErrorListener() {
@@ -689,7 +691,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void prepareExitDialog() {
-        mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getLatestNews2.php";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -779,6 +781,14 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) mRequestQueue.stop();
+        interstitialAd.destroy();
+        exitInterstitialAd.destroy();
+        super.onDestroy();
+    }
 
     public void loadAd() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {

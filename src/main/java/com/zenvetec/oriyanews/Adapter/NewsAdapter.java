@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -27,8 +28,8 @@ import com.zenvetec.oriyanews.R;
 import com.zenvetec.oriyanews.ViewHolder.NewsViewHolder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -143,11 +144,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                 try {
                     out = new FileOutputStream(file);
                     bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                } catch (FileNotFoundException e) {
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("text/plain");
                 sendIntent.setPackage("com.whatsapp");
@@ -207,10 +209,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                                 holder.likeBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.liked));
                                 int count = Integer.parseInt(holder.likeCount.getText().toString()) + 1;
                                 holder.likeCount.setText(count+"");
+                                clickedNews.setLiked(true);
+                                clickedNews.setLikeCount(count);
                             } else {
                                 holder.likeBtn.setImageDrawable(context.getResources().getDrawable(R.drawable.not_liked));
                                 int count = Integer.parseInt(holder.likeCount.getText().toString()) - 1;
                                 holder.likeCount.setText(count+"");
+                                clickedNews.setLiked(false);
+                                clickedNews.setLikeCount(count);
                             }
                         } catch (Exception e){
                             Toast.makeText(context, "Error : "+e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

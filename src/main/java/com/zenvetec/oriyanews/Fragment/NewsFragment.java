@@ -188,17 +188,18 @@ public class NewsFragment extends Fragment {
                     public void getData(String data) {
                         try {
                             // The server's isFavourite value after the toggle decides the icon;
-                            // nothing is changed locally before the reply arrives.
+                            // nothing is changed locally before the reply arrives. The view's own
+                            // context still serves when the fragment has left its activity.
                             JSONObject jsonObject=new JSONObject(data);
                             if(jsonObject.getBoolean("isFavourite")){
-                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.liked));
-                                Toast.makeText(getActivity(),"Added to favorite",Toast.LENGTH_SHORT).show();
+                                likeBtn.setImageDrawable(likeBtn.getResources().getDrawable(R.drawable.liked));
+                                Toast.makeText(likeBtn.getContext(),"Added to favorite",Toast.LENGTH_SHORT).show();
                             }else{
-                                likeBtn.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.not_liked));
-                                Toast.makeText(getActivity(),"Removed from favorite",Toast.LENGTH_SHORT).show();
+                                likeBtn.setImageDrawable(likeBtn.getResources().getDrawable(R.drawable.not_liked));
+                                Toast.makeText(likeBtn.getContext(),"Removed from favorite",Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getActivity(),"Error : "+e.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(likeBtn.getContext(),"Error : "+e.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 };

@@ -90,6 +90,10 @@ public class NotificationTest {
         assertEquals(List.of(3, added, 20), ids.subList(0, 3));
         assertEquals(16, ids.size());
 
+        ids = cards(open(new JSONObject().put("news_id", "999")));
+        assertEquals(List.of(added, 20), ids.subList(0, 2));
+        assertEquals(15, ids.size());
+
         assertNull(open(new JSONObject().put("title", "no id")));
         assertNull(open(null));
     }
