@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
+        mRequestQueue = Volley.newRequestQueue(this);
         if (newsID != null) {
             getNewsById(newsID);
         } else {
@@ -160,7 +161,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void getNewsById(String news_id) {
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getNewsById.php?id=" + Uri.encode(news_id);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -323,7 +323,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void getAllCategory() {
 
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getAllCategory.php?";
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
@@ -423,7 +422,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getLatestNews.php";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -474,8 +472,6 @@ public class MainActivity extends AppCompatActivity {
         String url = URL + "category=" + Constants.CATEGORY + "&offset=" + Offset + "&userid=" + Constants.USER_ID;
         Log.i("resURL", url);
 
-
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
 
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
@@ -691,7 +687,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void prepareExitDialog() {
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(this);
         String url = "http://whatissharemarket.com/news/getLatestNews2.php";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -784,7 +779,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mRequestQueue != null) mRequestQueue.stop();
+        mRequestQueue.stop();
         interstitialAd.destroy();
         exitInterstitialAd.destroy();
         super.onDestroy();
