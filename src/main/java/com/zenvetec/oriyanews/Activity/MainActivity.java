@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity {
 
         //for category selector drawer
         navigationViewCategory = (NavigationView) findViewById(R.id.nav_view_category);
-        View headcatView = navigationViewCategory.findViewById(R.id.category_close_btn);
-        headcatView.setOnClickListener(new View.OnClickListener() {
+        View categoryCloseBtn = navigationViewCategory.findViewById(R.id.category_close_btn);
+        categoryCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawer.closeDrawer(Gravity.START);
@@ -245,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        View offlineNews = navigationViewCategory.findViewById(R.id.favorite_news_card);
-        offlineNews.setOnClickListener(new View.OnClickListener() {
+        View favoriteNewsBtn = navigationViewCategory.findViewById(R.id.favorite_news_card);
+        favoriteNewsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MainActivity.this, BookmarkNewsActivity.class));
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
     public void getAllCategory() {
 
         String url = "http://whatissharemarket.com/news/getAllCategory.php?";
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray resArr) {
@@ -350,9 +350,9 @@ public class MainActivity extends AppCompatActivity {
                         cat.setId(jsonObject.getInt("id"));
                         catList.add(cat);
                     }
-                    CategoryAdapter myCat = new CategoryAdapter(MainActivity.this, catList);
+                    CategoryAdapter categoryAdapter = new CategoryAdapter(MainActivity.this, catList);
                     categoryList.setLayoutManager(new GridLayoutManager(MainActivity.this, 3));
-                    categoryList.setAdapter(myCat);
+                    categoryList.setAdapter(categoryAdapter);
 
 
                 } catch (JSONException e) {
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        mRequestQueue.add(jsonObjectRequest);
+        mRequestQueue.add(jsonArrayRequest);
 
     }
 
@@ -457,8 +457,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public void getAllNews(String URL, int Offset) {
-        retryUrl = URL;
+    public void getAllNews(String baseUrl, int pageOffset) {
+        retryUrl = baseUrl;
 
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -469,11 +469,11 @@ public class MainActivity extends AppCompatActivity {
             noNewsLayout.setVisibility(View.GONE);
         }
 
-        String url = URL + "category=" + Constants.CATEGORY + "&offset=" + Offset + "&userid=" + Constants.USER_ID;
+        String url = baseUrl + "category=" + Constants.CATEGORY + "&offset=" + pageOffset + "&userid=" + Constants.USER_ID;
         Log.i("resURL", url);
 
 
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         News cardData = News.fromJson(jsonObject);
-                        if (newsList.size() > 0 && Offset == 0 && i == 0) {
+                        if (newsList.size() > 0 && pageOffset == 0 && i == 0) {
                             if (cardData.getId() != newsList.get(0).getId()) {
                                 newsList.add(cardData);
                             }
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity {
                             newsList.add(cardData);
                         }
                     }
-                    if (Offset == 0) {
+                    if (pageOffset == 0) {
                         if (firstTime) {
                             displayTuto();
                         }
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        mRequestQueue.add(jsonObjectRequest);
+        mRequestQueue.add(jsonArrayRequest);
 
     }
 
@@ -578,25 +578,25 @@ public class MainActivity extends AppCompatActivity {
 
         switch (id) {
             case R.id.action_about:
-                Intent intent1 = new Intent(this, AboutActivity.class);
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(this, AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.action_privacy:
-                Intent intent2 = new Intent(this, PrivacypolicyActivity.class);
-                intent2.putExtra("url", getResources().getString(R.string.privacy_policy_url));
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, PrivacypolicyActivity.class);
+                privacyIntent.putExtra("url", getResources().getString(R.string.privacy_policy_url));
+                startActivity(privacyIntent);
                 break;
             case R.id.action_publisher_contact:
-                Intent intent3 = new Intent(this, PrivacypolicyActivity.class);
-                intent3.putExtra("url", getResources().getString(R.string.publisher_contact_url));
-                startActivity(intent3);
+                Intent publisherContactIntent = new Intent(this, PrivacypolicyActivity.class);
+                publisherContactIntent.putExtra("url", getResources().getString(R.string.publisher_contact_url));
+                startActivity(publisherContactIntent);
                 break;
             case R.id.action_share:
-                Intent intent4 = new Intent();
-                intent4.setAction(android.content.Intent.ACTION_SEND);
-                intent4.setType("text/plain");
-                intent4.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.shareapp_body) + getResources().getString(R.string.shareapp_body_odia) + "com.zenvetec.oriyanews\n");
-                startActivity(Intent.createChooser(intent4, "Share Our App"));
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.shareapp_body) + getResources().getString(R.string.shareapp_body_odia) + "com.zenvetec.oriyanews\n");
+                startActivity(Intent.createChooser(shareIntent, "Share Our App"));
                 break;
             case R.id.action_rate:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -658,14 +658,14 @@ public class MainActivity extends AppCompatActivity {
                 } else if (ratingBar.getRating() > 0.0f) {
                     final String reviewString = ratingText.getText().toString();
                     if (!reviewString.trim().equalsIgnoreCase("")) {
-                        ApiCall ac = new ApiCall() {
+                        ApiCall ratingCall = new ApiCall() {
                             @Override
                             public void getData(String data) {
                                 Toast.makeText(MainActivity.this, getResources().getString(R.string.thanks_for_rating), Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
                         };
-                        ac.execute("http://whatissharemarket.com/news/setRating.php?userid=" + Constants.USER_ID + "&rating=" + ratingBar.getRating() + "&review=" + Uri.encode(reviewString) + "");
+                        ratingCall.execute("http://whatissharemarket.com/news/setRating.php?userid=" + Constants.USER_ID + "&rating=" + ratingBar.getRating() + "&review=" + Uri.encode(reviewString) + "");
                     }
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.cant_rate_zero), Toast.LENGTH_SHORT).show();
@@ -707,9 +707,9 @@ public class MainActivity extends AppCompatActivity {
                     exitNewsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     exitNewsDialog.setContentView(R.layout.exit_news_dialog);
 
-                    ImageView newsi = (ImageView) exitNewsDialog.findViewById(R.id.dialog_news_image);
-                    TextView head = (TextView) exitNewsDialog.findViewById(R.id.dialog_news_headline);
-                    newsi.setOnClickListener(new View.OnClickListener() {
+                    ImageView newsImage = (ImageView) exitNewsDialog.findViewById(R.id.dialog_news_image);
+                    TextView newsHeadline = (TextView) exitNewsDialog.findViewById(R.id.dialog_news_headline);
+                    newsImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(MainActivity.this, WebViewDetailActivity.class);
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    head.setOnClickListener(new View.OnClickListener() {
+                    newsHeadline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(MainActivity.this, WebViewDetailActivity.class);
@@ -729,11 +729,11 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    head.setText(headline);
+                    newsHeadline.setText(headline);
                     Picasso.with(MainActivity.this).load(imageUrl)
                             .placeholder(R.drawable.grey_placehlder)
                             .error(R.drawable.grey_placehlder)
-                            .into(newsi);
+                            .into(newsImage);
 
                     Button yes = (Button) exitNewsDialog.findViewById(R.id.exit_button);
                     Button no = (Button) exitNewsDialog.findViewById(R.id.cancel_button);

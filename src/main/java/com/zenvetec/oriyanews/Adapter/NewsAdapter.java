@@ -179,11 +179,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
             @Override
             public void onClick(View v) {
 
-                ApiCall setSharedNews = new ApiCall() {
+                ApiCall setClickedNews = new ApiCall() {
                     @Override
                     public void getData(String output) {}
                 };
-                setSharedNews.execute("http://newsapi.example/news/setClickedNews.php?quoteid="+news.getId());
+                setClickedNews.execute("http://newsapi.example/news/setClickedNews.php?quoteid="+news.getId());
 
                 Intent intent = new Intent(context, WebViewDetailActivity.class);
                 intent.putExtra("url", news.getLink());

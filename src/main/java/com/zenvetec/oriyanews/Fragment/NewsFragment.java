@@ -81,14 +81,14 @@ public class NewsFragment extends Fragment {
         newsHeadline.setText(headline);
         newsDescription.setText(news.getDescription().replaceAll("&#039;", "'"));
         // Stays 0 if the timestamp fails to parse, so the label then reads "0 seconds ago".
-        long different=0;
+        long difference=0;
         // Parsed in the device's default time zone; a server time in another zone shifts the age
         // by the offset.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d2 = new Date();
+        Date now = new Date();
         try {
-            Date d1 = sdf.parse(news.getTime());
-            different = d2.getTime() - d1.getTime();
+            Date newsDate = sdf.parse(news.getTime());
+            difference = now.getTime() - newsDate.getTime();
         } catch (ParseException e) {
             Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
         }
@@ -100,16 +100,16 @@ public class NewsFragment extends Fragment {
 
         // Breaks the age into units, each taken from the remainder of the larger one: 90,061,000
         // ms gives 1 day, 1 hour, 1 minute, 1 second.
-        long elapsedDays = different / daysInMilli;
-        different = different % daysInMilli;
+        long elapsedDays = difference / daysInMilli;
+        difference = difference % daysInMilli;
 
-        long elapsedHours = different / hoursInMilli;
-        different = different % hoursInMilli;
+        long elapsedHours = difference / hoursInMilli;
+        difference = difference % hoursInMilli;
 
-        long elapsedMinutes = different / minutesInMilli;
-        different = different % minutesInMilli;
+        long elapsedMinutes = difference / minutesInMilli;
+        difference = difference % minutesInMilli;
 
-        long elapsedSeconds = different / secondsInMilli;
+        long elapsedSeconds = difference / secondsInMilli;
 
         // Months are approximated as 30 days, so 59 days shows "1 months ago".
         long months=elapsedDays/30;

@@ -9,7 +9,7 @@ public class Constants {
     public static final String GET_CATEGORY="getAllCategory.php?";
     public static final String GET_NEWS =  "getAllnews.php?";
     public static final String GET_LATEST_NEWS="getLatestNews.php";
-    public static final String GET__NEWS=  "getNewsById.php?id=";
+    public static final String GET_NEWS_BY_ID=  "getNewsById.php?id=";
     public static final String GET_LIVE=   "getLiveList.php";
     public static final String GET_USER_ID=  "getUserId.php?";
     public static final String GET_YOUTUBE_KEY= "getApiKey.php?package=";

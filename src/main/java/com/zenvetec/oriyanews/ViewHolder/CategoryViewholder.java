@@ -33,9 +33,9 @@ public class CategoryViewholder extends RecyclerView.ViewHolder {
      * The placeholder shows while the image loads, and the same drawable stays if loading fails,
      * so the row never shows a blank image.
      */
-    public void setData(String name, String imge){
+    public void setData(String name, String imageUrl){
         categoryName.setText(name);
-        Picasso.with(context).load(imge).placeholder(R.drawable.grey_placehlder).error(R.drawable.grey_placehlder).into(categoryImage);
+        Picasso.with(context).load(imageUrl).placeholder(R.drawable.grey_placehlder).error(R.drawable.grey_placehlder).into(categoryImage);
     }
 
 }

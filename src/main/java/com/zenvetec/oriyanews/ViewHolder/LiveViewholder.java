@@ -34,9 +34,9 @@ public class LiveViewholder extends RecyclerView.ViewHolder {
      * The news_paper drawable covers both the loading period and a failed load, so the row always
      * shows an image.
      */
-    public void setData(String name, String imge){
+    public void setData(String name, String imageUrl){
         liveName.setText(name);
-        Picasso.with(context).load(imge).placeholder(R.drawable.news_paper).error(R.drawable.news_paper).into(liveImage);
+        Picasso.with(context).load(imageUrl).placeholder(R.drawable.news_paper).error(R.drawable.news_paper).into(liveImage);
     }
 
 }

@@ -34,7 +34,7 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
      * Both URL strings must not be null, because trim() is called on them. A blank or
      * whitespace-only URL hides its button.
      */
-    public void setData(final String website, final String epaper, String imge){
+    public void setData(final String website, final String epaper, String imageUrl){
         if (website.trim().isEmpty()) {
             webSite.setVisibility(View.GONE);
         } else {
@@ -46,9 +46,9 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
             webSite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent danta = new Intent(context, WebViewDetailActivity.class);
-                    danta.putExtra("url", website);
-                    context.startActivity(danta);
+                    Intent intent = new Intent(context, WebViewDetailActivity.class);
+                    intent.putExtra("url", website);
+                    context.startActivity(intent);
                 }
             });
         }
@@ -62,14 +62,14 @@ public class NewsPaperViewholder extends RecyclerView.ViewHolder {
             ePaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent danta = new Intent(context, WebViewDetailActivity.class);
-                    danta.putExtra("url", epaper);
-                    context.startActivity(danta);
+                    Intent intent = new Intent(context, WebViewDetailActivity.class);
+                    intent.putExtra("url", epaper);
+                    context.startActivity(intent);
                 }
             });
         }
 
-        Picasso.with(context).load(imge).placeholder(R.drawable.news_paper).error(R.drawable.news_paper).into(paperImage);
+        Picasso.with(context).load(imageUrl).placeholder(R.drawable.news_paper).error(R.drawable.news_paper).into(paperImage);
     }
 
 

@@ -33,9 +33,9 @@ public class RashiViewholder extends RecyclerView.ViewHolder {
      * The horo drawable is used both while loading and after a failed load, so the row always
      * shows an image.
      */
-    public void setData(String name, String imge){
+    public void setData(String name, String imageUrl){
         rashiName.setText(name);
-        Picasso.with(context).load(imge).placeholder(R.drawable.horo).error(R.drawable.horo).into(rashiImage);
+        Picasso.with(context).load(imageUrl).placeholder(R.drawable.horo).error(R.drawable.horo).into(rashiImage);
     }
 
 }
