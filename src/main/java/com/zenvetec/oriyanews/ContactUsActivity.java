@@ -19,9 +19,9 @@ public class ContactUsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        nameText = (EditText) findViewById(R.id.contact_name);
-        emailText = (EditText) findViewById(R.id.contact_email);
-        messageText = (EditText) findViewById(R.id.contact_message);
+        nameText = findViewById(R.id.contact_name);
+        emailText = findViewById(R.id.contact_email);
+        messageText = findViewById(R.id.contact_message);
         findViewById(R.id.contact_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

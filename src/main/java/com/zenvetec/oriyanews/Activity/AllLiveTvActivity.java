@@ -34,7 +34,7 @@ public class AllLiveTvActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ((TextView) findViewById(R.id.list_title)).setText(R.string.action_live);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new LiveAdapter(this, list);
         recyclerView.setAdapter(adapter);

@@ -34,7 +34,7 @@ public class AllRashiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ((TextView) findViewById(R.id.list_title)).setText(R.string.horoscope);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new RashiAdapter(this, list);
         recyclerView.setAdapter(adapter);

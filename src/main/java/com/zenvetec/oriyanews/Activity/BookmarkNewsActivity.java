@@ -34,7 +34,7 @@ public class BookmarkNewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ((TextView) findViewById(R.id.list_title)).setText(R.string.favourites);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new NewsAdapter(this, list);
         recyclerView.setAdapter(adapter);

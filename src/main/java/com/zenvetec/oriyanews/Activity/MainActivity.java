@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         newsID = getIntent().getStringExtra("news_id");
         catList = new ArrayList<>();
         newsList = new ArrayList<>();
-        errorText = (TextView) findViewById(R.id.err_text);
+        errorText = findViewById(R.id.err_text);
         errorText.setText("start");
         errorText.addTextChangedListener(new TextWatcher() {
 
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //load tool bar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -209,14 +209,14 @@ public class MainActivity extends AppCompatActivity {
         prepareExitDialog();
 
 
-        toolBarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolBarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolBarTitle.setText(R.string.title);
-        loadLayout = (LinearLayout) findViewById(R.id.loader_layout);
-        noNewsLayout = (LinearLayout) findViewById(R.id.no_news_layout);
+        loadLayout = findViewById(R.id.loader_layout);
+        noNewsLayout = findViewById(R.id.no_news_layout);
 
 
         // get navigation drawer
-        drawer = (AdvanceDrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         loadLayout.setVisibility(View.VISIBLE);
         noNewsLayout.setVisibility(View.GONE);
 
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
         toggle.syncState();
 
         //for category selector drawer
-        navigationViewCategory = (NavigationView) findViewById(R.id.nav_view_category);
+        navigationViewCategory = findViewById(R.id.nav_view_category);
         View categoryCloseBtn = navigationViewCategory.findViewById(R.id.category_close_btn);
         categoryCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
 
         //load recycler view with paging
 
-        mRecyclerView = (RecyclerViewPager) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -633,9 +633,9 @@ public class MainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_us_dialog);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
-        Button rateBtn = (Button) dialog.findViewById(R.id.button);
-        final EditText ratingText = (EditText) dialog.findViewById(R.id.review_text);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
+        Button rateBtn = dialog.findViewById(R.id.button);
+        final EditText ratingText = dialog.findViewById(R.id.review_text);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
@@ -707,8 +707,8 @@ public class MainActivity extends AppCompatActivity {
                     exitNewsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     exitNewsDialog.setContentView(R.layout.exit_news_dialog);
 
-                    ImageView newsImage = (ImageView) exitNewsDialog.findViewById(R.id.dialog_news_image);
-                    TextView newsHeadline = (TextView) exitNewsDialog.findViewById(R.id.dialog_news_headline);
+                    ImageView newsImage = exitNewsDialog.findViewById(R.id.dialog_news_image);
+                    TextView newsHeadline = exitNewsDialog.findViewById(R.id.dialog_news_headline);
                     newsImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -735,8 +735,8 @@ public class MainActivity extends AppCompatActivity {
                             .error(R.drawable.grey_placehlder)
                             .into(newsImage);
 
-                    Button yes = (Button) exitNewsDialog.findViewById(R.id.exit_button);
-                    Button no = (Button) exitNewsDialog.findViewById(R.id.cancel_button);
+                    Button yes = exitNewsDialog.findViewById(R.id.exit_button);
+                    Button no = exitNewsDialog.findViewById(R.id.cancel_button);
 
                     yes.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -34,7 +34,7 @@ public class NewsPaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ((TextView) findViewById(R.id.list_title)).setText(R.string.newspapers);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        RecyclerView recyclerView = findViewById(R.id.list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsPaperAdapter(this, list);
         recyclerView.setAdapter(adapter);

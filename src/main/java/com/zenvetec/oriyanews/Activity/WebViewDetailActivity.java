@@ -14,7 +14,7 @@ public class WebViewDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view_detail);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // the default client returns false for every link, so pages open inside this WebView
         webView.setWebViewClient(new WebViewClient());

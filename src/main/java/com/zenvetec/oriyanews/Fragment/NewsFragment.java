@@ -67,11 +67,11 @@ public class NewsFragment extends Fragment {
         // when the view is created.
         int pos = getArguments().getInt(ARG_SECTION_NUMBER);
 
-        newsImage=(ImageView)rootView.findViewById(R.id.news_image);
-        newsHeadline=(TextView)rootView.findViewById(R.id.news_headline);
-        newsDescription=(TextView)rootView.findViewById(R.id.news_description);
-        newsTime=(TextView)rootView.findViewById(R.id.news_time);
-        likeCount=(TextView) rootView.findViewById(R.id.like_count);
+        newsImage=rootView.findViewById(R.id.news_image);
+        newsHeadline=rootView.findViewById(R.id.news_headline);
+        newsDescription=rootView.findViewById(R.id.news_description);
+        newsTime=rootView.findViewById(R.id.news_time);
+        likeCount=rootView.findViewById(R.id.like_count);
 
         news = MainActivity.newsList.get(pos);
         Picasso.with(getActivity()).load(news.getImageSrc()).placeholder(R.drawable.grey_placehlder).error(R.drawable.grey_placehlder).into(newsImage);
@@ -128,7 +128,7 @@ public class NewsFragment extends Fragment {
             newsTime.setText(elapsedSeconds+" seconds ago");
         }
 
-        shareWPBtn=(LinearLayout)rootView.findViewById(R.id.whatsapp_share);
+        shareWPBtn=rootView.findViewById(R.id.whatsapp_share);
         shareWPBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        clickablelayout=(RelativeLayout)rootView.findViewById(R.id.clickable_layout);
+        clickablelayout=rootView.findViewById(R.id.clickable_layout);
         clickablelayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -169,7 +169,7 @@ public class NewsFragment extends Fragment {
 
         likeCount.setText(news.getLikeCount()+"");
 
-        likeLayout=(LinearLayout)rootView.findViewById(R.id.like_layout);
+        likeLayout=rootView.findViewById(R.id.like_layout);
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class NewsFragment extends Fragment {
             }
         });
 
-        likeBtn=(ImageView)rootView.findViewById(R.id.like_btn);
+        likeBtn=rootView.findViewById(R.id.like_btn);
         likeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
