@@ -287,16 +287,14 @@ public class MainActivity extends AppCompatActivity {
                 if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 3) {
                     if (pastVisibleItems >= 0 && totalItemCount > offset) {
                         offset += 15;
-                        String URL = "http://whatissharemarket.com/news/getAllnews.php?";
-                        getAllNews(URL, offset);
+                        getAllNews("http://whatissharemarket.com/news/getAllnews.php?", offset);
                     }
                 }
 
             }
         });
 
-        String URL = "http://whatissharemarket.com/news/getAllnews.php?";
-        getAllNews(URL, 0);
+        getAllNews("http://whatissharemarket.com/news/getAllnews.php?", 0);
 
     }
 
@@ -651,9 +649,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (ratingBar.getRating() >= 4.0f) {
-                    String str = getPackageName();
                     startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                     dialog.dismiss();
                 } else if (ratingBar.getRating() > 0.0f) {
                     final String reviewString = ratingText.getText().toString();

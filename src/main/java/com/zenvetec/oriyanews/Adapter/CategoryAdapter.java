@@ -26,8 +26,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewholder> {
 
     @Override
     public CategoryViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryViewholder catHolder = new CategoryViewholder(LayoutInflater.from(context).inflate(R.layout.category_row, parent, false), context);
-        return catHolder;
+        return new CategoryViewholder(LayoutInflater.from(context).inflate(R.layout.category_row, parent, false), context);
     }
 
     @Override

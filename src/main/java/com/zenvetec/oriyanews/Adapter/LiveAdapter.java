@@ -27,8 +27,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveViewholder> {
 
     @Override
     public LiveViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LiveViewholder catHolder = new LiveViewholder(LayoutInflater.from(context).inflate(R.layout.live_row, parent, false), context);
-        return catHolder;
+        return new LiveViewholder(LayoutInflater.from(context).inflate(R.layout.live_row, parent, false), context);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        NewsViewHolder newsVH = new NewsViewHolder(LayoutInflater.from(context).inflate(R.layout.news_row, parent, false));
-        return newsVH;
+        return new NewsViewHolder(LayoutInflater.from(context).inflate(R.layout.news_row, parent, false));
     }
 
     @Override
@@ -108,7 +107,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
         else
             holder.newsTime.setText(seconds+" seconds ago");
 
-        holder.shareWPBtn.setOnClickListener((new View.OnClickListener(){
+        holder.shareWPBtn.setOnClickListener(new View.OnClickListener(){
 
             public  void onClick(View v){
 
@@ -173,7 +172,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsViewHolder> {
                     Toast.makeText(context, "Whatsapp is not installed", Toast.LENGTH_SHORT).show();
                 }
             }
-        }));
+        });
 
         holder.clickablelayout.setOnClickListener(new View.OnClickListener() {
             @Override

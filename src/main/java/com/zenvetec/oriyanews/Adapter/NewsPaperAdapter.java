@@ -24,8 +24,7 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperViewholder> 
 
     @Override
     public NewsPaperViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NewsPaperViewholder paperHolder = new NewsPaperViewholder(LayoutInflater.from(context).inflate(R.layout.paper_row, parent, false), context);
-        return paperHolder;
+        return new NewsPaperViewholder(LayoutInflater.from(context).inflate(R.layout.paper_row, parent, false), context);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class RashiAdapter extends RecyclerView.Adapter<RashiViewholder> {
 
     @Override
     public RashiViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RashiViewholder catHolder = new RashiViewholder(LayoutInflater.from(context).inflate(R.layout.rashi_row, parent, false), context);
-        return catHolder;
+        return new RashiViewholder(LayoutInflater.from(context).inflate(R.layout.rashi_row, parent, false), context);
     }
 
     @Override
