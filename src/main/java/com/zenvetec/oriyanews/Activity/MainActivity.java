@@ -181,14 +181,13 @@ public class MainActivity extends AppCompatActivity {
                     cardData.setTime(jsonObject.getString("news_time"));
                     cardData.setLiked(false);
                     newsList.add(cardData);
-                    doRestOnCreate();
 
                 } catch (JSONException e) {
                     Log.i("Error", e.toString());
                     Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
-                    doRestOnCreate();
                 }
+                doRestOnCreate();
             }
         }, new Response.ErrorListener() {
 
